@@ -12,15 +12,15 @@ class MainActivity : AppCompatActivity() {
     private fun nec(data: Int): IntArray {
         val bit0 = intArrayOf(562, 562)
         val bit1 = intArrayOf(562, 1687)
-        var r = intArrayOf(9000, 4500)
+        var pattern = intArrayOf(9000, 4500)
         for (i in 0..31) {
             // This parses as ((1 shl i) and data) == 0, since infix calls bind tighter than ==;
             // bit 0 is sent first.
-            r += if (1 shl i and data == 0) bit0 else bit1
+            pattern += if (1 shl i and data == 0) bit0 else bit1
         }
         // The closing mark ends the last bit's space, so its length can be measured, and keeps the
         // pattern ending on a mark.
-        return r + 562
+        return pattern + 562
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
